@@ -75,11 +75,11 @@ public class WeiboDetailActivity extends BaseActivity {
 			
 			int[] rect = calculateRect(zoomingImages);
 			
-			TextView txtUname = (TextView) findViewById(R.id.weibo_avatar_name);
-			TextView txtCreateDate = (TextView) findViewById(R.id.weibo_time);
-			TextView txtContent = (TextView) findViewById(R.id.weibo_detail);
-			ImageView imgAvater = (ImageView) findViewById(R.id.weibo_avatar);
-			GridView gridImage = (GridView) findViewById(R.id.weibo_images);
+			TextView txtUname = (TextView) v.findViewById(R.id.weibo_avatar_name);
+			TextView txtCreateDate = (TextView) v.findViewById(R.id.weibo_time);
+			TextView txtContent = (TextView) v.findViewById(R.id.weibo_detail);
+			ImageView imgAvater = (ImageView) v.findViewById(R.id.weibo_avatar);
+			GridView gridImage = (GridView) v.findViewById(R.id.weibo_images);
 			
 			FinalBitmap fb = FinalBitmap.create(ActivityStack.top());
 			

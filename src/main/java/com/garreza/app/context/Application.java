@@ -63,6 +63,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        in.srain.cube.views.ptr.util.PtrLocalDisplay.init(this);
         db = FinalDb.create(this, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + DIR +"/sqlite.db");
         String uid = storeOauth("uid");
         String oauthToken = storeOauth("oauthToken");

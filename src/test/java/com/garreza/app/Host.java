@@ -1,0 +1,97 @@
+package com.garreza.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.garreza.app.activity.LoginActivity;
+import com.garreza.app.activity.RegActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stub.backend.BackendServer;
+
+/**
+ * Plays the host's part in the tests: the backend stand-in, the main looper that answers arrive on,
+ * and the camera.
+ */
+public final class Host {
+
+	private static final AtomicInteger USERS = new AtomicInteger();
+
+	/** Runs the main looper until the condition holds; answers come from other threads. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		BackendServer.start();
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (done.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		BackendServer.start();
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A new login name, so that tests sharing the backend never meet. */
+	public static String newName() {
+		return "u" + System.nanoTime() % 1000000 + "_" + USERS.incrementAndGet();
+	}
+
+	/** Registers through RegActivity and logs in through LoginActivity; returns the login. */
+	public static String login(String password) throws Exception {
+		String name = newName();
+		final RegActivity reg = start(RegActivity.class, null);
+		type(reg, R.id.txt_reg_email, name);
+		type(reg, R.id.txt_reg_password, password);
+		reg.findViewById(R.id.button_register).performClick();
+		waitFor(() -> reg.isFinishing());
+		final LoginActivity login = start(LoginActivity.class, null);
+		type(login, R.id.login_uid, name);
+		type(login, R.id.login_password, password);
+		login.findViewById(R.id.button_login).performClick();
+		waitFor(() -> login.isFinishing());
+		return name;
+	}
+
+	/** The camera's part: writes a photo where the capture intent asks for it. */
+	public static File shoot(Intent capture) throws Exception {
+		Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		return photo(new File(uri.getPath()));
+	}
+
+	public static File photo(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
+	}
+}
