@@ -1,9 +1,14 @@
 package com.garreza.app;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -16,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -79,6 +86,12 @@ public final class Host {
 		return name;
 	}
 
+	/** Serves the host's media store, emptied, in place of Robolectric's. */
+	public static void mediaStore() {
+		Media.files.clear();
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+	}
+
 	/** The camera's part: writes a photo where the capture intent asks for it. */
 	public static File shoot(Intent capture) throws Exception {
 		Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -94,4 +107,27 @@ public final class Host {
 		out.close();
 		return file;
 	}
+
+	/** The host's media store: serves the rows, and scans a camera target to its own file uri. */
+	public static class Media extends ContentProvider {
+		static final List<String> files = new ArrayList<>();
+		public boolean onCreate() { return true; }
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_data", "_id" });
+			for (String file : files) {
+				cursor.addRow(new Object[] { file, cursor.getCount() });
+			}
+			return cursor;
+		}
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
 }

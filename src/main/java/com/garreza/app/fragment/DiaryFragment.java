@@ -431,6 +431,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                 int k = DiaryFragment.this.data.getIntValue(this.key);
 
                 ((ImageView) view).setImageResource(this.id[k]);
+                DiaryFragment.this.data.put(this.key, 1 - k);
                 DiaryApi.modify(this.key, 1 - k, new FastjsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(JSONObject response) {
