@@ -1,6 +1,7 @@
 package com.garreza.app;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -161,7 +162,7 @@ public class FeedTest {
 
 	private static JSONObject imageFeed() throws Exception {
 		String text = Host.newName();
-		File dir = new File(System.getProperty("java.io.tmpdir"), text);
+		File dir = new File(Environment.getExternalStorageDirectory(), text);
 		post(text, Arrays.asList(Host.photo(new File(dir, "a.jpg")).getPath(), Host.photo(new File(dir, "b.jpg")).getPath()));
 		return find(text);
 	}
