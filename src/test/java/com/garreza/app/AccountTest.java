@@ -16,7 +16,6 @@ import com.garreza.app.activity.RegActivity;
 import com.garreza.app.api.UserApi;
 import com.garreza.app.base.BaseApi;
 import com.garreza.app.context.Application;
-import com.garreza.app.vo.FastjsonHttpResponseHandler;
 import com.soundcloud.android.crop.Crop;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -220,15 +219,7 @@ public class AccountTest {
 
 	/** User/show for the logged-in user, as PersonalFragment loads it. */
 	private static JSONObject show() throws Exception {
-		JSONObject[] user = new JSONObject[1];
-		UserApi.profile(new FastjsonHttpResponseHandler() {
-			@Override
-			public void onSuccess(JSONObject response) {
-				user[0] = response.getJSONObject("data");
-			}
-		});
-		Host.waitFor(() -> user[0] != null);
-		return user[0];
+		return Host.answer(UserApi::profile);
 	}
 
 	private static void assertProfileShown(MainActivity main, String name) throws Exception {

@@ -16,7 +16,6 @@ import android.widget.ViewFlipper;
 import com.alibaba.fastjson.JSONObject;
 import com.garreza.app.activity.MainActivity;
 import com.garreza.app.api.DiaryApi;
-import com.garreza.app.vo.FastjsonHttpResponseHandler;
 import com.garreza.app.widget.calendar.CalendarAdapter;
 
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,15 +139,7 @@ public class DiaryTest {
 	}
 
 	private JSONObject query(String date) throws Exception {
-		AtomicReference<JSONObject> got = new AtomicReference<>();
-		DiaryApi.list(date, new FastjsonHttpResponseHandler() {
-			@Override
-			public void onSuccess(JSONObject response) {
-				got.set(response.getJSONObject("data"));
-			}
-		});
-		Host.waitFor(() -> got.get() != null);
-		return got.get();
+		return Host.answer(h -> DiaryApi.list(date, h));
 	}
 
 	private void fling(float from, float to) {

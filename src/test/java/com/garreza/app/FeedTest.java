@@ -16,7 +16,6 @@ import com.garreza.app.activity.WeiboDetailActivity;
 import com.garreza.app.activity.WeiboUserActivity;
 import com.garreza.app.activity.WeiboWriteCommentActivity;
 import com.garreza.app.api.WeiboApi;
-import com.garreza.app.vo.FastjsonHttpResponseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,15 +112,8 @@ public class FeedTest {
 		JSONObject feed = find(text);
 		comment(feed, "不错");
 		assertEquals(1, find(text).getIntValue("comment_count"));
-		List<JSONObject> comments = new ArrayList<>();
-		WeiboApi.listComments(feed.getString("feed_id"), new FastjsonHttpResponseHandler() {
-			@Override
-			public void onSuccess(JSONObject response) {
-				comments.addAll(response.getJSONArray("data").toJavaList(JSONObject.class));
-			}
-		});
-		Host.waitFor(() -> !comments.isEmpty());
-		assertEquals("不错", comments.get(0).getString("content"));
+		JSONArray comments = Host.answer(h -> WeiboApi.listComments(feed.getString("feed_id"), h));
+		assertEquals("不错", comments.getJSONObject(0).getString("content"));
 	}
 
 	/** J11: the gallery opens at its position and the indicator follows the pager. */
@@ -182,15 +174,8 @@ public class FeedTest {
 
 	/** The feed with this text on the first page of the public timeline, or null. */
 	static JSONObject find(String text) throws Exception {
-		JSONArray[] page = new JSONArray[1];
-		WeiboApi.list(new FastjsonHttpResponseHandler() {
-			@Override
-			public void onSuccess(JSONObject response) {
-				page[0] = response.getJSONArray("data");
-			}
-		});
-		Host.waitFor(() -> page[0] != null);
-		for (JSONObject feed : page[0].toJavaList(JSONObject.class)) {
+		JSONArray page = Host.answer(h -> WeiboApi.list(h));
+		for (JSONObject feed : page.toJavaList(JSONObject.class)) {
 			if (text.equals(feed.getString("feed_content"))) {
 				return feed;
 			}

@@ -12,8 +12,10 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garreza.app.activity.LoginActivity;
 import com.garreza.app.activity.RegActivity;
+import com.garreza.app.vo.FastjsonHttpResponseHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import stub.backend.BackendServer;
 
@@ -50,6 +54,20 @@ public final class Host {
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Calls one of the app's api methods and waits for the data of its answer. */
+	@SuppressWarnings("unchecked")
+	public static <T> T answer(Consumer<FastjsonHttpResponseHandler> call) throws Exception {
+		AtomicReference<Object> data = new AtomicReference<>();
+		call.accept(new FastjsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(JSONObject response) {
+				data.set(response.get("data"));
+			}
+		});
+		waitFor(() -> data.get() != null);
+		return (T) data.get();
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
