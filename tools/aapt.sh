@@ -17,7 +17,9 @@ for aar in "$aars"/*.aar; do
   unzip -q -o "$aar" -d "$dir"
   case $name in
     monitor-*|espresso-*) out=$target/test-classes ;;
-    *) out=$target/classes; if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi ;;
+    *) out=$target/classes; if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
+       # an aar's own launcher icon (pullzoomview's) would win over the app's at its densities
+       rm -f "$dir"/res/drawable*/ic_launcher.png ;;
   esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$out" -x 'META-INF/*'; fi

@@ -24,18 +24,8 @@ public class PagingListView extends ListView {
 	private boolean hasMoreItems;
 	private Pagingable pagingableListener;
 
-	public PagingListView(Context context) {
-		super(context);
-		init();
-	}
-
 	public PagingListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public PagingListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

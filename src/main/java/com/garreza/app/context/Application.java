@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.garreza.app.activity.LoginActivity;
 import com.garreza.app.base.BaseApi;
 
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
+
 import net.tsz.afinal.FinalDb;
 
 import org.apache.commons.lang3.StringUtils;
@@ -63,7 +65,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         app = this;
-        in.srain.cube.views.ptr.util.PtrLocalDisplay.init(this);
+        PtrLocalDisplay.init(this);
         db = FinalDb.create(this, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + DIR +"/sqlite.db");
         String uid = storeOauth("uid");
         String oauthToken = storeOauth("oauthToken");
