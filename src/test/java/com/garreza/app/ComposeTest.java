@@ -130,6 +130,31 @@ public class ComposeTest {
 		assertTrue(shadowOf(scan).getResultIntent().getStringArrayListExtra("images").isEmpty());
 	}
 
+	/** J10: a delete in the viewer reaches the composer on back, and the up arrow leaves it. */
+	@Test
+	public void viewerBackReturnsRemainingAndUpLeaves() throws Exception {
+		FeedWriteActivity write = Host.start(FeedWriteActivity.class, null);
+		write.findViewById(R.id.ib_compose_picture).performClick();
+		Intent pick = shadowOf(write).getNextStartedActivityForResult().intent;
+		List<String> files = rows(3);
+		shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", new ArrayList<>(files)));
+		GridView thumbs = (GridView) write.findViewById(R.id.gv_choosed_image);
+		thumbs.getAdapter().getView(0, null, thumbs).performClick();
+		IntentForResult view = shadowOf(write).getNextStartedActivityForResult();
+		assertEquals(104, view.requestCode);
+		ScanGalleryActivity scan = Host.start(ScanGalleryActivity.class, view.intent);
+		scan.findViewById(R.id.img_scan_delete).performClick();
+		scan.onBackPressed();
+		assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+		Intent result = shadowOf(scan).getResultIntent();
+		assertEquals(files.subList(1, 3), result.getStringArrayListExtra("images"));
+		shadowOf(write).receiveResult(view.intent, shadowOf(scan).getResultCode(), result);
+		assertEquals(2, thumbs.getAdapter().getCount());
+
+		shadowOf(write).clickMenuItem(android.R.id.home);
+		assertTrue(write.isFinishing());
+	}
+
 	/** Real image files served as MediaStore rows. */
 	private static List<String> rows(int n) throws Exception {
 		for (int i = 0; i < n; i++) {

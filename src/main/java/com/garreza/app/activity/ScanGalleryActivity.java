@@ -108,6 +108,11 @@ public class ScanGalleryActivity extends BaseActivity {
 		finish();
 	}
 	
+	@Override
+	public void onBackPressed() {
+		finishForResult();
+	}
+	
 	private void resetIndicator() {
 		StringBuffer indicatorText = new StringBuffer(String.valueOf(position + 1));
 		// Shows position + 1 over the total; an empty list shows a total of 1.
