@@ -139,7 +139,7 @@ public class AccountTest {
 		assertEquals(View.GONE, main.findViewById(R.id.container_ph_text).getVisibility());
 	}
 
-	/** J6: the profile shows the name; renaming and a cropped avatar reach the backend. */
+	/** J6: the profile shows the name; renaming shows the new one; renaming and a cropped avatar reach the backend. */
 	@Test
 	public void profileNameAndAvatar() throws Exception {
 		String name = Host.login("pw");
@@ -152,6 +152,7 @@ public class AccountTest {
 		((TextView) dialog.findViewById(R.id.txt_dialog_modify_uname)).setText("新名" + name);
 		dialog.findViewById(R.id.btn_dialog_modify_uanem).performClick();
 		Host.waitFor(() -> "修改成功".equals(Host.toast()));
+		assertEquals("新名" + name, text(profile, R.id.txt_pd_uname));
 		assertEquals("新名" + name, show().getString("uname"));
 
 		profile.findViewById(R.id.container_pd_avatar).performClick();

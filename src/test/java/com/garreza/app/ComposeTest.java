@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class ComposeTest {
 		assertEquals(Arrays.asList(photo.getPath()), shadowOf(gallery).getResultIntent().getStringArrayListExtra("images"));
 	}
 
-	/** Rule: at most nine images are checked; a tenth toasts and stays unchecked. */
+	/** Rule: at most nine images are checked; a tenth, picked or shot, toasts and stays unchecked. */
 	@Test
 	public void pickerKeepsNineAtMost() throws Exception {
 		List<String> files = rows(10);
@@ -107,6 +108,12 @@ public class ComposeTest {
 		}
 		assertEquals("至多选择9张图片", Host.toast());
 		assertFalse(box(grid, 10).isChecked());
+		((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
+		IntentForResult camera = shadowOf(gallery).getNextStartedActivityForResult();
+		Host.shoot(camera.intent);
+		shadowOf(gallery).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertFalse(box(grid, 1).isChecked());
 		gallery.findViewById(R.id.btn_ok_compose_gallery).performClick();
 		assertEquals(files.subList(0, 9), shadowOf(gallery).getResultIntent().getStringArrayListExtra("images"));
 	}

@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +58,7 @@ public class MaskTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
-	/** J14: photo, minutes dialog, saved and counting with an alarm; pause keeps, resume goes on, reopen resumes, reset deletes. */
+	/** J14: photo, minutes dialog, saved and counting with an alarm for it; pause keeps, resume goes on once, reopen resumes, reset deletes. */
 	@Test
 	public void timerStartsPausesResumesReopensAndResets() throws Exception {
 		ActivityController<CameraActivity> c = open();
@@ -87,10 +89,23 @@ public class MaskTest {
 		assertNull(shadowOf(cam).getNextStartedActivityForResult());
 		assertEquals("暂停", label(cam));
 		assertTrue(kept - seconds(cam) <= 3);
+		int now = seconds(cam);
+		cam.findViewById(R.id.imgbtn_reminder_pause).performClick();
+		cam.findViewById(R.id.imgbtn_reminder_pause).performClick();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertTrue(now - seconds(cam) <= 5);
 		cam.findViewById(R.id.imgbtn_reminder_reset).performClick();
 		assertEquals(1, (int) row(0).getIsDelete());
 		assertEquals(0, seconds(cam));
 		assertNull(alarms().peekNextScheduledAlarm());
+	}
+
+	/** The timer stays open without the camera when its photo folder cannot be made. */
+	@Test
+	public void noPhotoFolderNoCamera() throws Exception {
+		Files.createSymbolicLink(new File(Environment.getExternalStorageDirectory(), "beauty/.pictures").toPath(), new File("gone").toPath());
+		CameraActivity cam = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		assertNull(shadowOf(cam).getNextStartedActivityForResult());
 	}
 
 	/** At 0 the countdown marks the reminder finished. */
@@ -102,17 +117,22 @@ public class MaskTest {
 		assertEquals(1, (int) row(0).getIsFinish());
 	}
 
-	/** J15: the alarm opens the ringing screen; finish ends the open reminder; the camera stores a completion photo. */
+	/** J15: the alarm opens the ringing screen; finish ends the open reminder and the ring; the camera stores a completion photo. */
 	@Test
 	public void alarmOpensCompleteScreen() throws Exception {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		open();
 		Robolectric.buildIntentService(AlarmService.class, new Intent()).create().handleIntent();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ReminderCompleteActivity.class.getName(), next.getComponent().getClassName());
-		Activity done = Robolectric.buildActivity(ReminderCompleteActivity.class, next).setup().get();
+		ActivityController<ReminderCompleteActivity> ring = Robolectric.buildActivity(ReminderCompleteActivity.class, next).setup();
+		Activity done = ring.get();
 		done.findViewById(R.id.image_reminder_finish).performClick();
 		assertTrue(done.isFinishing());
 		assertEquals(1, (int) row(0).getIsFinish());
+		ring.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
 		open();
 		done = Robolectric.buildActivity(ReminderCompleteActivity.class, next).setup().get();

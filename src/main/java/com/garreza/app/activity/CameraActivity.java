@@ -38,8 +38,9 @@ public class CameraActivity extends BaseActivity {
 	private static final String TAG = CameraActivity.class.getName();
 	private static final SimpleDateFormat DATE_FORMAT_PHOTO = new SimpleDateFormat( "yyyyMMddHHmmssSSS" );
 	/**
-	 * Static, so the alarm PendingIntent is built once per process and shared by every instance.
-	 * The cancel() calls in start() and stop() therefore target the same sender that set() used.
+	 * Static, so every instance shares one alarm PendingIntent, which start() updates with the
+	 * reminder id. The cancel() calls in start() and stop() therefore target the same sender that
+	 * set() used.
 	 */
 	private static Intent intent = null;
 	private static PendingIntent sender = null;
@@ -80,9 +81,9 @@ public class CameraActivity extends BaseActivity {
 		}
 		// start() returns false only when no open reminder exists. The capture result comes back
 		// to onActivityResult under request code 102.
-		if( !start( ) ) {
+		if( !start( ) && ( photo = capture( ) ) != null ) {
 			final Intent i = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
-			i.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile( photo = capture( ) ) );
+			i.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile( photo ) );
 		    startActivityForResult( i, 102 );
 		}
 	}
@@ -157,6 +158,7 @@ public class CameraActivity extends BaseActivity {
 		// stop(false) marks the reminder finished, since the counter is then no longer positive.
 		if( circulate ) {
 			if( integer.getAndDecrement( ) > 0 ) {
+				handler.removeCallbacks( runnable );
 				handler.postDelayed( runnable, 1000 );
 			} else {
 				stop( false );
@@ -191,6 +193,7 @@ public class CameraActivity extends BaseActivity {
 						// AlarmManager.RTC does not wake the device.
 						am.cancel( sender );
 						intent.putExtra( "id", reminder.getId( ) );
+						sender = PendingIntent.getService( this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
 						am.set( AlarmManager.RTC, System.currentTimeMillis( ) + time * 1000, sender );
 					}
 				}
@@ -201,8 +204,8 @@ public class CameraActivity extends BaseActivity {
 	}
 	
 	/**
-	 * clear=true deletes the reminder. clear=false pauses it if time remains, otherwise finishes
-	 * it and drops the reference.
+	 * clear=true deletes the reminder and drops the reference. clear=false pauses it if time
+	 * remains, otherwise finishes it and drops the reference.
 	 */
 	private void stop( boolean clear ) {
 		
@@ -220,6 +223,7 @@ public class CameraActivity extends BaseActivity {
 				reminder.setIsDelete( 1 );
 				reminder.setResetSeconds( integer.get( ) );
 				Application.getInstance( ).db.update( reminder );
+				reminder = null;
 			} else {
 				int time = integer.get( );
 				if( time > 0 ) {

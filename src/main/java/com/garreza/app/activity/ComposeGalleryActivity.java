@@ -112,11 +112,16 @@ public class ComposeGalleryActivity extends BaseActivity {
 		case 102:
 			if ( resultCode == RESULT_OK && photo != null && photo.exists( ) ) {
 				final JSONObject obj = new JSONObject( );
-				obj.put( "checked", true );
+				obj.put( "checked", images.size( ) < 9 );
 				obj.put( "file", photo.getAbsolutePath( ) );
-				// A new capture goes at position 1, right after the camera tile, already selected.
+				// A new capture goes at position 1, right after the camera tile, selected while fewer
+				// than 9 are.
 				items.add( 1, obj );
-				images.add( obj.getString( "file" ) );
+				if( obj.getBooleanValue( "checked" ) ) {
+					images.add( obj.getString( "file" ) );
+				} else {
+					ActivityStack.toast( "至多选择9张图片" );
+				}
 				adapter.notifyDataSetChanged( );
 				// Lets the new file appear in later MediaStore queries.
 				Application.getInstance( ).notifyMediaScannerService( obj.getString( "file" ) );

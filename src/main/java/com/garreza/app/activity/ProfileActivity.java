@@ -3,6 +3,8 @@ package com.garreza.app.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +44,13 @@ public class ProfileActivity extends BaseActivity {
     	findViewById(R.id.container_pd_uname).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new ModifyUnameDialog(BaseApi.oauth.getOauthUser().getString("uname"), null).show();
+				new ModifyUnameDialog(BaseApi.oauth.getOauthUser().getString("uname"), new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						BaseApi.oauth.getOauthUser().put("uname", msg.obj);
+						txtUname.setText((String) msg.obj);
+					}
+				}).show();
 			}
 		});
     	
@@ -77,8 +85,7 @@ public class ProfileActivity extends BaseActivity {
 			}
 		});
     	
-		// The name and avatar come from the cached OAuth user, so they show the values held when
-		// this screen was created.
+		// The name and avatar come from the cached OAuth user; a rename updates the name in both.
 		JSONObject user = BaseApi.oauth.getOauthUser();
 		
 		this.txtUname.setText(user.getString("uname"));

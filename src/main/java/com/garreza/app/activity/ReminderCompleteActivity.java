@@ -40,6 +40,8 @@ public class ReminderCompleteActivity extends BaseActivity {
 	
 	private File photo = null;
 	
+	private Ringtone ringtone;
+	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
@@ -54,7 +56,7 @@ public class ReminderCompleteActivity extends BaseActivity {
                  | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
     	
     	Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-	    Ringtone ringtone = RingtoneManager.getRingtone(this, notification);
+	    ringtone = RingtoneManager.getRingtone(this, notification);
 	    ringtone.play();
 	    
 	    // Only the first unfinished, undeleted reminder is used; if there is none, reminder stays
@@ -79,6 +81,12 @@ public class ReminderCompleteActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         mWakelock.release();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ringtone.stop();
     }
 	
 	public void onFinishClick(View view) {

@@ -73,14 +73,11 @@ public class WeiboUserActivity extends BaseActivity {
 			
 			switch (msg.what) {
 			case HANDLER_ON_PULL_REFRESH:
-				// A refresh clears the list even when the new page is empty, but the adapter is
-				// notified only for a non-empty page.
+				// A refresh clears the list even when the new page is empty.
 				items.clear();
 				List<JSONObject> newItems = (List<JSONObject>) msg.obj;
 				if(newItems != null && !newItems.isEmpty()) {
 					items.addAll(newItems);
-					
-					adapter.notifyDataSetChanged();
 					
 					// Paging is switched on only after a refresh returns items.
 					list.setHasMoreItems(true);
@@ -89,6 +86,7 @@ public class WeiboUserActivity extends BaseActivity {
 					// request.
 					maxId = newItems.get(newItems.size() - 1).getIntValue("feed_id");
 				}
+				adapter.notifyDataSetChanged();
 				
 				ptr.refreshComplete();
 				break;

@@ -166,6 +166,7 @@ public class WeiboIntroAdapter extends PagingBaseAdapter<JSONObject> {
 		btnRepost.setText(object.getString("repost_count"));
 		btnComment.setText(object.getString("comment_count"));
 		btnDigg.setText(object.getString("digg_count"));
+		btnUnDigg.setText(object.getString("digg_count"));
 		gridImage.setLayoutParams(new LinearLayout.LayoutParams(rect[2] * rect[0], rect[2]
 				* rect[1]));
 		gridImage.setNumColumns(rect[0]);

@@ -34,9 +34,9 @@ public class UserApi {
 					String oauthTokenSecret = data
 							.getString("oauth_token_secret");
 					BaseApi.oauth.setOauth(uid, oauthToken, oauthTokenSecret);
+					ActivityStack.top().setResult(Activity.RESULT_OK);
+					ActivityStack.top().finish();
 				}
-				ActivityStack.top().setResult(Activity.RESULT_OK);
-				ActivityStack.top().finish();
 			}
 		}, "uname", id, "password", DES.encrypt(passwd));
 	}

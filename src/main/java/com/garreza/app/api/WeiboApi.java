@@ -116,6 +116,7 @@ public class WeiboApi {
 			BaseApi.asyn("WeiboStatuses", "uploadFile", handler, params);
 		} catch (Exception e) {
 			Log.e(TAG, "Opps, can not find the file!!!");
+			handler.onFailure(e, 0, e.getMessage());
 		}
 	}
 }

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.garreza.app.R;
 import com.garreza.app.api.UserApi;
 import com.garreza.app.context.ActivityStack;
+import com.garreza.app.util.MessageUtil;
 import com.garreza.app.vo.FastjsonHttpResponseHandler;
 
 /**
@@ -51,6 +52,7 @@ public class ModifyUnameDialog extends Dialog {
 						super.onSuccess(data);
 						ActivityStack.toast("修改成功");
 						ModifyUnameDialog.this.dismiss();
+						MessageUtil.send(ModifyUnameDialog.this.handler, 1000, txtUname.getText().toString());
 					}
 				});
 			}

@@ -54,8 +54,8 @@ public class CameraUtil {
 		// 拍照、保存
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(storageFile));
-		// The result arrives with request code 102 in the top activity's onActivityResult.
-		ActivityStack.top().startActivityForResult(cameraIntent, 102);
+		// The result arrives with request code 102 in the fragment's onActivityResult.
+		frag.startActivityForResult(cameraIntent, 102);
 		// The file is returned before the photo exists; it is written only after the camera
 		// finishes.
 		return storageFile;
