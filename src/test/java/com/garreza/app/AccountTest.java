@@ -35,11 +35,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J6: register, log in, stay logged in, the personal page and the profile. */
+/** Register, log in, stay logged in, the personal page and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-	/** J2: 注册 opens RegActivity; blank fields are refused before sending; a taken login fails. */
+	/** 注册 opens RegActivity; blank fields are refused before sending; a taken login fails. */
 	@Test
 	public void register() throws Exception {
 		MainActivity main = personal();
@@ -62,7 +62,7 @@ public class AccountTest {
 		assertFalse(again.isFinishing());
 	}
 
-	/** J3: 登录 opens LoginActivity; a wrong password toasts the server; the right one stores oauth and 我的 shows the profile. */
+	/** 登录 opens LoginActivity; a wrong password toasts the server; the right one stores oauth and 我的 shows the profile. */
 	@Test
 	public void login() throws Exception {
 		String name = Host.newName();
@@ -89,7 +89,7 @@ public class AccountTest {
 		assertProfileShown(main, name);
 	}
 
-	/** J4: a new start restores the saved login and 我的 shows the profile. */
+	/** A new start restores the saved login and 我的 shows the profile. */
 	@Test
 	public void staysLoggedIn() throws Exception {
 		String name = Host.login("pw");
@@ -108,7 +108,7 @@ public class AccountTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	/** J5 and J6 logout: entries toast 尽情期待; the profile opens only when logged in; logging out brings the buttons back. */
+	/** The personal page and logout: entries toast 尽情期待; the profile opens only when logged in; logging out brings the buttons back. */
 	@Test
 	public void personalPageAndLogout() throws Exception {
 		MainActivity main = personal();
@@ -139,7 +139,7 @@ public class AccountTest {
 		assertEquals(View.GONE, main.findViewById(R.id.container_ph_text).getVisibility());
 	}
 
-	/** J6: the profile shows the name; renaming shows the new one; renaming and a cropped avatar reach the backend. */
+	/** The profile shows the name; renaming shows the new one; renaming and a cropped avatar reach the backend. */
 	@Test
 	public void profileNameAndAvatar() throws Exception {
 		String name = Host.login("pw");
@@ -170,7 +170,7 @@ public class AccountTest {
 		Host.waitFor(() -> show().getString("avatar_middle").startsWith("http://"));
 	}
 
-	/** J6: a wrong old password keeps the login; a right one logs out, closes with RESULT_OK, and the new password logs in. */
+	/** A wrong old password keeps the login; a right one logs out, closes with RESULT_OK, and the new password logs in. */
 	@Test
 	public void profilePassword() throws Exception {
 		String name = Host.login("pw");

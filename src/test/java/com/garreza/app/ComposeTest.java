@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: composing a post with picked images, and the picker's and viewer's rules. */
+/** Composing a post with picked images, and the picker's and viewer's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeTest {
 
@@ -41,7 +41,7 @@ public class ComposeTest {
 		Host.mediaStore();
 	}
 
-	/** J10: markers, two picked images as thumbnails, and a post that uploads both. */
+	/** Markers, two picked images as thumbnails, and a post that uploads both. */
 	@Test
 	public void postWithTwoPickedImages() throws Exception {
 		Host.login("pw");
@@ -82,7 +82,7 @@ public class ComposeTest {
 		assertTrue(attach.getJSONObject(0).getIntValue("attach_id") < attach.getJSONObject(1).getIntValue("attach_id"));
 	}
 
-	/** J10: the camera tile asks the camera, and the photo comes in checked. */
+	/** The camera tile asks the camera, and the photo comes in checked. */
 	@Test
 	public void cameraTileAddsCheckedPhoto() throws Exception {
 		ComposeGalleryActivity gallery = Host.start(ComposeGalleryActivity.class, null);
@@ -137,7 +137,7 @@ public class ComposeTest {
 		assertTrue(shadowOf(scan).getResultIntent().getStringArrayListExtra("images").isEmpty());
 	}
 
-	/** J10: a delete in the viewer reaches the composer on back, and the up arrow leaves it. */
+	/** A delete in the viewer reaches the composer on back, and the up arrow leaves it. */
 	@Test
 	public void viewerBackReturnsRemainingAndUpLeaves() throws Exception {
 		FeedWriteActivity write = Host.start(FeedWriteActivity.class, null);

@@ -30,7 +30,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 and the calendar's rules. */
+/** The diary and the calendar's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTest {
 
@@ -39,7 +39,7 @@ public class DiaryTest {
 
 	private View page;
 
-	/** J13: month header and paging, a day's marks, today's mark flip, other days and 环境 refused. */
+	/** Month header and paging, a day's marks, today's mark flip, other days and 环境 refused. */
 	@Test
 	public void diaryShowsMonthAndFlipsTodaysMark() throws Exception {
 		Host.login("pw13");

@@ -30,11 +30,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J9, J11, J12: the feed, its rows, detail, comments, gallery and the user timeline. */
+/** The feed, its rows, detail, comments, gallery and the user timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
-	/** J7: 首页 shows the 10 newest feeds and pages older ones by max_id. */
+	/** 首页 shows the 10 newest feeds and pages older ones by max_id. */
 	@Test
 	public void feedShowsNewestTenAndPagesOlder() throws Exception {
 		String tag = posts();
@@ -54,7 +54,7 @@ public class FeedTest {
 		assertTrue(texts(list).contains(tag + 0));
 	}
 
-	/** J7: a row's 赞, comment, avatar, image and row click. */
+	/** A row's 赞, comment, avatar, image and row click. */
 	@Test
 	public void feedRowActions() throws Exception {
 		Host.login("pw");
@@ -81,7 +81,7 @@ public class FeedTest {
 		assertEquals(feed.getString("feed_id"), JSONObject.parseObject(next.getStringExtra("feed")).getString("feed_id"));
 	}
 
-	/** J8: the detail shows body, name and images as its header, and the comments below. */
+	/** The detail shows body, name and images as its header, and the comments below. */
 	@Test
 	public void detailShowsBodyImagesAndComments() throws Exception {
 		String name = Host.login("pw");
@@ -103,7 +103,7 @@ public class FeedTest {
 		assertEquals(name, text(comment, R.id.weibo_comment_avatar_name));
 	}
 
-	/** J9: a comment is sent with the feed id, the screen closes, the count and list show it. */
+	/** A comment is sent with the feed id, the screen closes, the count and list show it. */
 	@Test
 	public void commentIsSentAndCounted() throws Exception {
 		Host.login("pw");
@@ -116,7 +116,7 @@ public class FeedTest {
 		assertEquals("不错", comments.getJSONObject(0).getString("content"));
 	}
 
-	/** J11: the gallery opens at its position and the indicator follows the pager. */
+	/** The gallery opens at its position and the indicator follows the pager. */
 	@Test
 	public void galleryIndicatorFollowsPages() throws Exception {
 		ArrayList<String> urls = new ArrayList<>();
@@ -130,7 +130,7 @@ public class FeedTest {
 		assertEquals("4/5", text(gallery.getWindow().getDecorView(), R.id.preview_indicator));
 	}
 
-	/** J12: the user timeline lists newest first and pages by max_id. */
+	/** The user timeline lists newest first and pages by max_id. */
 	@Test
 	public void userTimelineListsAndPages() throws Exception {
 		String tag = posts();

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14-J16: the mask timer, its alarm and its history. */
+/** The mask timer, its alarm and its history. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskTest {
 
@@ -58,7 +58,7 @@ public class MaskTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
-	/** J14: photo, minutes dialog, saved and counting with an alarm for it; pause keeps, resume goes on once, reopen resumes, reset deletes. */
+	/** Photo, minutes dialog, saved and counting with an alarm for it; pause keeps, resume goes on once, reopen resumes, reset deletes. */
 	@Test
 	public void timerStartsPausesResumesReopensAndResets() throws Exception {
 		ActivityController<CameraActivity> c = open();
@@ -117,7 +117,7 @@ public class MaskTest {
 		assertEquals(1, (int) row(0).getIsFinish());
 	}
 
-	/** J15: the alarm opens the ringing screen; finish ends the open reminder and the ring; the camera stores a completion photo. */
+	/** The alarm opens the ringing screen; finish ends the open reminder and the ring; the camera stores a completion photo. */
 	@Test
 	public void alarmOpensCompleteScreen() throws Exception {
 		List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -146,7 +146,7 @@ public class MaskTest {
 		assertTrue(done.isFinishing());
 	}
 
-	/** J16: 面膜 shows one page per saved reminder with its date, times and photos. */
+	/** 面膜 shows one page per saved reminder with its date, times and photos. */
 	@Test
 	public void historyShowsPagePerReminder() throws Exception {
 		save("2026-03-05 08:07", "2026-03-05 08:22", true);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash opens the main screen, whose drawer, camera button and menu lead on. */
+/** The splash opens the main screen, whose drawer, camera button and menu lead on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
