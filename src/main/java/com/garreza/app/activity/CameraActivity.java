@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.base.BaseActivity;
 import com.garreza.app.context.Application;
@@ -80,11 +81,11 @@ public class CameraActivity extends BaseActivity {
 			sender = PendingIntent.getService( this, 0, intent, 0 );
 		}
 		// start() returns false only when no open reminder exists. The capture result comes back
-		// to onActivityResult under request code 102.
+		// to onActivityResult under REQ_CODE_CAPTURE_IMAGE.
 		if( !start( ) && ( photo = capture( ) ) != null ) {
 			final Intent i = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
 			i.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile( photo ) );
-		    startActivityForResult( i, 102 );
+		    startActivityForResult( i, Constants.REQ_CODE_CAPTURE_IMAGE );
 		}
 	}
 	
@@ -271,7 +272,7 @@ public class CameraActivity extends BaseActivity {
 	@Override
 	public void onActivityResult( int requestCode, int resultCode, Intent data ) {
 		switch( requestCode ) {
-		case 102:
+		case Constants.REQ_CODE_CAPTURE_IMAGE:
 			if ( resultCode == RESULT_OK ) {
 				new SeekReminderMinuteDialog( this, new Handler( ) {
 					@Override

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.base.BaseActivity;
 import com.garreza.app.context.ActivityStack;
@@ -109,7 +110,7 @@ public class ComposeGalleryActivity extends BaseActivity {
 	protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
 		super.onActivityResult( requestCode, resultCode, data );
 		switch( requestCode ) {
-		case 102:
+		case Constants.REQ_CODE_CAPTURE_IMAGE:
 			if ( resultCode == RESULT_OK && photo != null && photo.exists( ) ) {
 				final JSONObject obj = new JSONObject( );
 				obj.put( "checked", images.size( ) < 9 );
@@ -135,7 +136,7 @@ public class ComposeGalleryActivity extends BaseActivity {
 		final Intent intent = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
 		intent.putExtra( "orientation", 0 );
 		intent.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile( photo ) );
-	    startActivityForResult( intent, 102 );
+	    startActivityForResult( intent, Constants.REQ_CODE_CAPTURE_IMAGE );
 	}
 	
 	private class GalleryAdapter extends BaseAdapter {

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.adapter.ViewAdapter;
 import com.garreza.app.api.WeiboApi;
@@ -72,7 +73,7 @@ public class FeedWriteActivity extends BaseActivity {
 				// Passes the current selection so the gallery pre-checks it.
 				intent.putExtra("images", (Serializable) images);
 				intent.setClass(FeedWriteActivity.this, ComposeGalleryActivity.class);
-				startActivityForResult(intent, 103);
+				startActivityForResult(intent, Constants.REQ_CODE_CHOOSE_IMAGE);
 			}
 		});
 		ibPost.setOnClickListener(new View.OnClickListener() {
@@ -93,8 +94,8 @@ public class FeedWriteActivity extends BaseActivity {
 		switch (requestCode) {
 		// Both request codes return the full selection under "images", so both lists are cleared
 		// and rebuilt rather than merged.
-		case 103:
-		case 104:
+		case Constants.REQ_CODE_CHOOSE_IMAGE:
+		case Constants.REQ_CODE_DELETE_IMAGE:
 			if (resultCode == RESULT_OK) {
 				imageViews.clear();
 				images.clear();
@@ -116,7 +117,7 @@ public class FeedWriteActivity extends BaseActivity {
 								intent.putExtra( "position", position );
 								intent.putExtra( "images", ( Serializable )images );
 								intent.setClass( FeedWriteActivity.this, ScanGalleryActivity.class );
-								startActivityForResult( intent, 104 );
+								startActivityForResult( intent, Constants.REQ_CODE_DELETE_IMAGE );
 							}
 						} );
 						imageViews.add(imageView);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.api.UserApi;
 import com.garreza.app.base.BaseActivity;
@@ -72,8 +73,8 @@ public class ProfileActivity extends BaseActivity {
 				
 				intent.setType("image/*");
 				intent.setAction(Intent.ACTION_GET_CONTENT);
-				// Request code 103 is matched in onActivityResult, where it starts the crop step.
-				startActivityForResult(intent, 103);
+				// REQ_CODE_CHOOSE_IMAGE is matched in onActivityResult, where it starts the crop step.
+				startActivityForResult(intent, Constants.REQ_CODE_CHOOSE_IMAGE);
 				
 			}
 		});
@@ -102,7 +103,7 @@ public class ProfileActivity extends BaseActivity {
 				if(this.file != null && this.file.exists()) {
 					UserApi.uploadFace(this.file);
 				}
-			} else if(requestCode == 103) {
+			} else if(requestCode == Constants.REQ_CODE_CHOOSE_IMAGE) {
 				// an image was picked, crop it into a square before uploading
 				this.file = FileUtil.fileStamp();
 				

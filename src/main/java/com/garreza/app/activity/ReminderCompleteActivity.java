@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.base.BaseActivity;
 import com.garreza.app.context.Application;
@@ -115,15 +116,15 @@ public class ReminderCompleteActivity extends BaseActivity {
 			// onActivityResult checks that the file exists.
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.photo = FileUtil.fileStamp()));
 			
-			startActivityForResult(intent, 102);
+			startActivityForResult(intent, Constants.REQ_CODE_CAPTURE_IMAGE);
 		}
 	}
 	
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	// 102 is the camera request code; without a saved photo and a reminder, nothing is stored
+    	// REQ_CODE_CAPTURE_IMAGE is the camera request code; without a saved photo and a reminder, nothing is stored
     	// and the screen stays open.
-    	if(requestCode == 102 && resultCode == RESULT_OK && this.photo != null && this.photo.exists() && this.reminder != null) {
+    	if(requestCode == Constants.REQ_CODE_CAPTURE_IMAGE && resultCode == RESULT_OK && this.photo != null && this.photo.exists() && this.reminder != null) {
     		this.reminder.setCompleteImages(this.photo.getAbsolutePath());
 			
 			Application.getInstance().db.update(this.reminder);

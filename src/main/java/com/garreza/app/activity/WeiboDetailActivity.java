@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.adapter.ViewAdapter;
 import com.garreza.app.adapter.WeiboCommentAdapter;
@@ -156,7 +157,7 @@ public class WeiboDetailActivity extends BaseActivity {
 							comments.add(object);
 						}
 						
-						handler.sendEmptyMessage(1000);
+						handler.sendEmptyMessage(Constants.WHAT_SUCCESS);
 					}
 				}
 			});

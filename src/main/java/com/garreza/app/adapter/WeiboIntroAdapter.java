@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.activity.GalleryActivity;
 import com.garreza.app.activity.WeiboUserActivity;
@@ -106,7 +107,7 @@ public class WeiboIntroAdapter extends PagingBaseAdapter<JSONObject> {
 						@Override
 						public void onSuccess(JSONObject response) {
 							super.onSuccess(response);
-							MessageUtil.send(handler, 1000, null);
+							MessageUtil.send(handler, Constants.WHAT_SUCCESS, null);
 						}
 					});
 				}

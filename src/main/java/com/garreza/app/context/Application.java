@@ -11,6 +11,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.garreza.app.Constants;
 import com.garreza.app.activity.LoginActivity;
 import com.garreza.app.base.BaseApi;
 
@@ -41,14 +42,14 @@ public class Application extends android.app.Application {
 	private Handler loginHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if(msg.what==1){
+			if(msg.what==Constants.WHAT_LOGIN_ERROR){
 				Activity top = ActivityStack.top();
 				if(msg.obj!=null&&msg.obj instanceof String)
 					Toast.makeText(top, (String)msg.obj, 3000).show();
 				if(!(top instanceof LoginActivity)){
 					ActivityStack.start(LoginActivity.class);
 				}
-			} else if(msg.what==0){
+			} else if(msg.what==Constants.WHAT_LOGIN_SUCCEED){
 				ActivityStack.finish(LoginActivity.class);
 			}
 		}

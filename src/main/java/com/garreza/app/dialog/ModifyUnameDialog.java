@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.api.UserApi;
 import com.garreza.app.context.ActivityStack;
@@ -52,7 +53,7 @@ public class ModifyUnameDialog extends Dialog {
 						super.onSuccess(data);
 						ActivityStack.toast("修改成功");
 						ModifyUnameDialog.this.dismiss();
-						MessageUtil.send(ModifyUnameDialog.this.handler, 1000, txtUname.getText().toString());
+						MessageUtil.send(ModifyUnameDialog.this.handler, Constants.WHAT_SUCCESS, txtUname.getText().toString());
 					}
 				});
 			}

@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.context.ActivityStack;
 import com.garreza.app.util.MessageUtil;
@@ -53,6 +54,6 @@ public class SeekReminderMinuteDialog extends Dialog {
 	}
 	private void finish(){
 		this.dismiss();
-		MessageUtil.send(handler, 2, seek.getProgress() + 1);
+		MessageUtil.send(handler, Constants.WHAT_SEEK_MINUTE, seek.getProgress() + 1);
 	}
 }

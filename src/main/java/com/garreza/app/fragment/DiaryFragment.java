@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.api.DiaryApi;
 import com.garreza.app.context.ActivityStack;
@@ -342,7 +343,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject response) {
                 super.onSuccess(response);
-                MessageUtil.send(DiaryFragment.this.handler, 1000, response.getJSONObject("data"));
+                MessageUtil.send(DiaryFragment.this.handler, Constants.WHAT_SUCCESS, response.getJSONObject("data"));
             }
         });
 
@@ -390,7 +391,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onSuccess(JSONObject response) {
                             super.onSuccess(response);
-                            MessageUtil.send(DiaryFragment.this.handler, 1000, response.getJSONObject("data"));
+                            MessageUtil.send(DiaryFragment.this.handler, Constants.WHAT_SUCCESS, response.getJSONObject("data"));
                         }
                     });
                 }

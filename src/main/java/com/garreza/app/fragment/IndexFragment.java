@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.activity.WeiboDetailActivity;
 import com.garreza.app.adapter.WeiboIntroAdapter;
@@ -170,8 +171,8 @@ public class IndexFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only results for request code 101 that carry a "feeds" extra are prepended to the list.
-        if (requestCode == 101 && data != null) {
+        // Only results for REQ_CODE_POST that carry a "feeds" extra are prepended to the list.
+        if (requestCode == Constants.REQ_CODE_POST && data != null) {
 
             List<JSONObject> items = (List<JSONObject>) data.getSerializableExtra("feeds");
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.garreza.app.Constants;
 import com.garreza.app.R;
 import com.garreza.app.activity.LoginActivity;
 import com.garreza.app.activity.ProfileActivity;
@@ -71,9 +72,9 @@ public class PersonalFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // 1000 means a profile reply arrived. The user shown is read from BaseApi.oauth, not
+            // WHAT_SUCCESS means a profile reply arrived. The user shown is read from BaseApi.oauth, not
             // from msg.obj.
-            if (msg.what == 1000) {
+            if (msg.what == Constants.WHAT_SUCCESS) {
                 final JSONObject user = BaseApi.oauth.getOauthUser();
 
                 txtUname.setText(user.getString("uname"));
@@ -102,7 +103,7 @@ public class PersonalFragment extends Fragment {
         public void onSuccess(JSONObject jsonObject) {
             super.onSuccess(jsonObject);
 
-            MessageUtil.send(update, 1000, jsonObject);
+            MessageUtil.send(update, Constants.WHAT_SUCCESS, jsonObject);
         }
     };
 
@@ -231,7 +232,7 @@ public class PersonalFragment extends Fragment {
         } else if (requestCode == REQUEST_CODE_LOGIN_OUT)  {
             // Switches the page to the login/register buttons.
             if (resultCode == Activity.RESULT_OK) {
-                MessageUtil.send(update, 1001);
+                MessageUtil.send(update, Constants.WHAT_FAILURE);
             }
 
         }

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.garreza.app.Constants;
 import com.garreza.app.context.ActivityStack;
 
 import java.io.File;
@@ -54,8 +55,8 @@ public class CameraUtil {
 		// 拍照、保存
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(storageFile));
-		// The result arrives with request code 102 in the fragment's onActivityResult.
-		frag.startActivityForResult(cameraIntent, 102);
+		// The result arrives with REQ_CODE_CAPTURE_IMAGE in the fragment's onActivityResult.
+		frag.startActivityForResult(cameraIntent, Constants.REQ_CODE_CAPTURE_IMAGE);
 		// The file is returned before the photo exists; it is written only after the camera
 		// finishes.
 		return storageFile;
@@ -83,7 +84,7 @@ public class CameraUtil {
 		// 拍照、保存
 		Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(storageFile));
-		ActivityStack.top().startActivityForResult(cameraIntent, 102);
+		ActivityStack.top().startActivityForResult(cameraIntent, Constants.REQ_CODE_CAPTURE_IMAGE);
 		return storageFile;
 	}
 }
