@@ -199,7 +199,7 @@ public class ComposeGalleryActivity extends BaseActivity {
 			//判断当前需不需要添加,删除checkbox
 			final CheckBox checkBox = deleteAndCreate( ( ViewGroup )view, drawable == null );
 			if( checkBox != null ) {
-				checkBox.setChecked( items.get( i ).getBooleanValue( "checked" ) );
+				checkBox.setChecked( object.getBooleanValue( "checked" ) );
 				checkBox.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener( ) {
 					@Override
 					public void onCheckedChanged( CompoundButton compoundButton, boolean isChecked ) {

@@ -107,8 +107,7 @@ public class FeedWriteActivity extends BaseActivity {
 						// Captured per thumbnail so the viewer opens at the tapped index.
 						final int position = i;
 						ImageView imageView = new ImageView(this);
-						final android.widget.AbsListView.LayoutParams params = new AbsListView.LayoutParams(square, square);
-						imageView.setLayoutParams(params);
+						imageView.setLayoutParams(new AbsListView.LayoutParams(square, square));
 						imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						imageView.setOnClickListener(new View.OnClickListener() {
 							@Override

@@ -53,14 +53,14 @@ public class GalleryActivity extends BaseActivity {
 			imageVos.add(imageVo);
 		}
 		// For example, 5 images opened at position 2 show "3/5".
-		String suffix = "/" + String.valueOf(feedImages.size());
+		String suffix = "/" + feedImages.size();
 		PagerAdapter adapter = new GalleryPagerAdapter(imageVos);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.gallery_images);
 		viewPager.setOnPageChangeListener(new GalleryOnChangeListener(suffix));
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(position);
 		// Set directly for the starting page; the listener only updates it on later page changes.
-		indicator.setText(String.valueOf(position + 1) + suffix);
+		indicator.setText((position + 1) + suffix);
 	}
 	
 	class GalleryOnChangeListener implements ViewPager.OnPageChangeListener {
@@ -72,7 +72,7 @@ public class GalleryActivity extends BaseActivity {
 
 		@Override
 		public void onPageSelected(int position) {
-			indicator.setText(String.valueOf(position + 1) + suffix);
+			indicator.setText((position + 1) + suffix);
 		}
 
 		@Override

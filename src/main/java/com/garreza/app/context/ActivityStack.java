@@ -20,8 +20,7 @@ public class ActivityStack {
 	private static Stack<Activity> activities = new Stack<Activity>();
 	private ActivityStack(){}
 	public static Activity top(){
-		Activity a = activities.lastElement();
-		return a;
+		return activities.lastElement();
 	}
 	public static boolean add(Activity a){
 		return activities.add(a);
@@ -30,8 +29,7 @@ public class ActivityStack {
 		return activities.remove(a);
 	}
 	public static void finish(){
-		Activity a = activities.lastElement();
-		a.finish();
+		activities.lastElement().finish();
 	}
 	/**
 	 * 结束 Activity

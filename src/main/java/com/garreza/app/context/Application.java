@@ -44,7 +44,7 @@ public class Application extends android.app.Application {
 		public void handleMessage(Message msg) {
 			if(msg.what==Constants.WHAT_LOGIN_ERROR){
 				Activity top = ActivityStack.top();
-				if(msg.obj!=null&&msg.obj instanceof String)
+				if(msg.obj instanceof String)
 					Toast.makeText(top, (String)msg.obj, 3000).show();
 				if(!(top instanceof LoginActivity)){
 					ActivityStack.start(LoginActivity.class);
