@@ -92,7 +92,7 @@ public class DiaryTest {
 		Context c = RuntimeEnvironment.getApplication();
 		CalendarAdapter a = new CalendarAdapter(c, c.getResources(), 0, 0, 2026, 4, 15);
 		assertEquals(42, a.getCount());
-		assertEquals(3 + 7, a.getStartPositon());
+		assertEquals(3 + 7, a.getStartPosition());
 		assertEquals(32 + 7, a.getEndPosition());
 		assertEquals("1", a.getDateByClickItem(3));
 		assertEquals("30", a.getDateByClickItem(32));

@@ -63,7 +63,7 @@ public class CameraActivity extends BaseActivity {
 
 	private Reminder reminder = null;
 	private File photo = null;
-	private AtomicInteger integer = new AtomicInteger( );
+	private AtomicInteger seconds = new AtomicInteger( );
 	private volatile boolean circulate = false;
 	private Handler handler = new Handler( );
 	private Runnable runnable = new Runnable( ) {
@@ -135,8 +135,8 @@ public class CameraActivity extends BaseActivity {
 	/**
 	 * Pads to at least two digits: 5 gives "05", 123 stays "123".
 	 */
-	private String format( int integer ) {
-		String sc = String.valueOf( integer ); 
+	private String format( int value ) {
+		String sc = String.valueOf( value ); 
 		return sc.length( ) < 2 ? "0" + sc : sc;
 	}
 	
@@ -146,9 +146,9 @@ public class CameraActivity extends BaseActivity {
 	 */
 	private void refresh( int reset ) {
 		if( reset > -1 ) {
-			integer.set( reset );
+			seconds.set( reset );
 		}
-		int time = integer.get( );
+		int time = seconds.get( );
 		int h = time / 3600;
 		int m = ( time - h * 3600 ) / 60;
 		int s = time - h * 3600 - m * 60;
@@ -158,7 +158,7 @@ public class CameraActivity extends BaseActivity {
 		// Decrements only after displaying. When the counter is already 0 the chain stops and
 		// stop(false) marks the reminder finished, since the counter is then no longer positive.
 		if( circulate ) {
-			if( integer.getAndDecrement( ) > 0 ) {
+			if( seconds.getAndDecrement( ) > 0 ) {
 				handler.removeCallbacks( runnable );
 				handler.postDelayed( runnable, 1000 );
 			} else {
@@ -222,11 +222,11 @@ public class CameraActivity extends BaseActivity {
 			reminder.setModifyDate( new Date( ) );
 			if( clear ) {
 				reminder.setIsDelete( 1 );
-				reminder.setResetSeconds( integer.get( ) );
+				reminder.setResetSeconds( seconds.get( ) );
 				Application.getInstance( ).db.update( reminder );
 				reminder = null;
 			} else {
-				int time = integer.get( );
+				int time = seconds.get( );
 				if( time > 0 ) {
 					reminder.setResetSeconds( time );
 					reminder.setIsPause( 1 );

@@ -79,7 +79,7 @@ public class WeiboDetailActivity extends BaseActivity {
 			TextView txtUname = (TextView) v.findViewById(R.id.weibo_avatar_name);
 			TextView txtCreateDate = (TextView) v.findViewById(R.id.weibo_time);
 			TextView txtContent = (TextView) v.findViewById(R.id.weibo_detail);
-			ImageView imgAvater = (ImageView) v.findViewById(R.id.weibo_avatar);
+			ImageView imgAvatar = (ImageView) v.findViewById(R.id.weibo_avatar);
 			GridView gridImage = (GridView) v.findViewById(R.id.weibo_images);
 			
 			FinalBitmap fb = FinalBitmap.create(ActivityStack.top());
@@ -124,7 +124,7 @@ public class WeiboDetailActivity extends BaseActivity {
 			gridImage.setLayoutParams(new LinearLayout.LayoutParams(rect[2] * rect[0], rect[2] * rect[1]));
 			gridImage.setNumColumns(rect[0]);
 			
-			fb.display(imgAvater, item.getString("avatar_small"));               
+			fb.display(imgAvatar, item.getString("avatar_small"));               
 			
 			ViewAdapter adapter = new ViewAdapter(zoomingFeedImageViews);
 			gridImage.setAdapter(adapter);

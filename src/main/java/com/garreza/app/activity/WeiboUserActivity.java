@@ -62,11 +62,11 @@ public class WeiboUserActivity extends BaseActivity {
 	private BaseAdapter adapter;
 	
 	/**
-	 * handler of the IndexFragment
+	 * handler of the WeiboUserActivity
 	 */
-	private Handler handler = new IndexFragmentHandler();
+	private Handler handler = new WeiboUserActivityHandler();
 	
-	class IndexFragmentHandler extends Handler {
+	class WeiboUserActivityHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

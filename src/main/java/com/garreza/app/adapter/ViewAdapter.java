@@ -29,7 +29,7 @@ public class ViewAdapter extends BaseAdapter {
 		return i;
 	}
 
-	public View getView(int i, View review, ViewGroup parent) {
+	public View getView(int i, View convertView, ViewGroup parent) {
 		return views.get(i);
 	}
 }

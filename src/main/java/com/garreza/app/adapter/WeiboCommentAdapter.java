@@ -35,7 +35,7 @@ public class WeiboCommentAdapter extends PagingBaseAdapter<JSONObject> {
 		return 0;
 	}
 
-	public View getView(int i, View review, ViewGroup parent) {
+	public View getView(int i, View convertView, ViewGroup parent) {
 		JSONObject object = items.get(i);
 		
 		View view = View.inflate(context, R.layout.weibo_comments, null);

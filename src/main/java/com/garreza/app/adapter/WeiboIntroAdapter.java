@@ -65,7 +65,7 @@ public class WeiboIntroAdapter extends PagingBaseAdapter<JSONObject> {
 		return 0;
 	}
 
-	public View getView(int i, View review, ViewGroup parent) {
+	public View getView(int i, View convertView, ViewGroup parent) {
 		View view = View.inflate(mContext, R.layout.weibo_body, null);
 		View toolbar = View.inflate(mContext, R.layout.weibo_toolbar, null);
 		((ViewGroup) view).addView(toolbar);
@@ -93,7 +93,7 @@ public class WeiboIntroAdapter extends PagingBaseAdapter<JSONObject> {
 		Button btnDigg = (Button) view.findViewById(R.id.weibo_unlike);
 		// 已赞过
 		Button btnUnDigg = (Button) view.findViewById(R.id.weibo_like);
-		final ImageView imgAvater = (ImageView) view
+		final ImageView imgAvatar = (ImageView) view
 				.findViewById(R.id.weibo_avatar);
 		final GridView gridImage = (GridView) view
 				.findViewById(R.id.weibo_images);
@@ -118,7 +118,7 @@ public class WeiboIntroAdapter extends PagingBaseAdapter<JSONObject> {
 			btnUnDigg.setVisibility(View.VISIBLE);
 		}
 
-		imgAvater.setOnClickListener(new android.view.View.OnClickListener() {
+		imgAvatar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ActivityStack.start(WeiboUserActivity.class);
 			}
@@ -171,7 +171,7 @@ public class WeiboIntroAdapter extends PagingBaseAdapter<JSONObject> {
 		gridImage.setLayoutParams(new LinearLayout.LayoutParams(rect[2] * rect[0], rect[2]
 				* rect[1]));
 		gridImage.setNumColumns(rect[0]);
-		fb.display(imgAvater, object.getString("avatar_small"));
+		fb.display(imgAvatar, object.getString("avatar_small"));
 
 		ViewAdapter adapter = new ViewAdapter(zoomingFeedImageViews);
 		gridImage.setAdapter(adapter);

@@ -49,7 +49,7 @@ public class UserApi {
 		BaseApi.asyn(url, handler, "uname", uname);
 	}
 
-	public static void modifyPasswrd(String oldPassword, String password,
+	public static void modifyPassword(String oldPassword, String password,
 			String rePassword, FastjsonHttpResponseHandler handler) {
 		final String url = URL + "modifyPassword.do?oauthToken="
 				+ BaseApi.oauth.getOauthToken() + "&oauthTokenSecret="
@@ -77,14 +77,13 @@ public class UserApi {
 	}
 
 	public static void profile(final FastjsonHttpResponseHandler handler) {
-		final String uid = BaseApi.oauth.getUid();
 		BaseApi.asyn("User", "show", new FastjsonHttpResponseHandler() {
 			public void onSuccess(JSONObject response) {
 				super.onSuccess(response);
 				BaseApi.oauth.setOauthUser(response.getJSONObject("data"));
 				handler.onSuccess(response);
 			}
-		}, "user_id", uid);
+		}, "user_id", BaseApi.oauth.getUid());
 	}
 
 	public static void logout() {

@@ -23,8 +23,8 @@ public class WeiboApi {
 		BaseApi.asyn("Oauth", "public_timeline", handler, "count", PAGE_SIZE);
 	}
 
-	public static void list(FastjsonHttpResponseHandler handler, int current) {
-		BaseApi.asyn("Oauth", "public_timeline", handler, "max_id", current, "count",
+	public static void list(FastjsonHttpResponseHandler handler, int maxId) {
+		BaseApi.asyn("Oauth", "public_timeline", handler, "max_id", maxId, "count",
 				PAGE_SIZE);
 	}
 

@@ -47,7 +47,7 @@ public class ModifyPasswdDialog extends Dialog {
 		ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UserApi.modifyPasswrd(txtOld.getText().toString(),txtNew.getText().toString(),txtRe.getText().toString(), new FastjsonHttpResponseHandler(){
+				UserApi.modifyPassword(txtOld.getText().toString(),txtNew.getText().toString(),txtRe.getText().toString(), new FastjsonHttpResponseHandler(){
 					@Override
 					public void onSuccess(JSONObject data) {
 						super.onSuccess(data);

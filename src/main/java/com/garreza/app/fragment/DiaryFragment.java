@@ -116,50 +116,50 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             // A missing or non-JSONObject payload becomes an empty object; getIntValue then
             // returns 0 for every key, so all five icons show their plain image.
-            DiaryFragment.this.data = msg.obj != null && msg.obj instanceof JSONObject ? (JSONObject) msg.obj
+            DiaryFragment.this.data = msg.obj instanceof JSONObject ? (JSONObject) msg.obj
                     : new JSONObject();
 
             // A flag equal to 1 selects the _p drawable; any other value selects the plain one.
-            int imgJiemian;
+            int jiemian;
             if (DiaryFragment.this.data.getIntValue("isJiemian") == 1) {
-                imgJiemian = R.drawable.jiemian_p;
+                jiemian = R.drawable.jiemian_p;
             } else {
-                imgJiemian = R.drawable.jiemian;
+                jiemian = R.drawable.jiemian;
             }
 
-            int imgJinghua;
+            int jinghua;
             if (DiaryFragment.this.data.getIntValue("isJinghua") == 1) {
-                imgJinghua = R.drawable.jinghua_p;
+                jinghua = R.drawable.jinghua_p;
             } else {
-                imgJinghua = R.drawable.jinghua;
+                jinghua = R.drawable.jinghua;
             }
 
-            int imgShui;
+            int shui;
             if (DiaryFragment.this.data.getIntValue("isShui") == 1) {
-                imgShui = R.drawable.shui_p;
+                shui = R.drawable.shui_p;
             } else {
-                imgShui = R.drawable.shui;
+                shui = R.drawable.shui;
             }
 
-            int imgRu;
+            int ru;
             if (DiaryFragment.this.data.getIntValue("isRu") == 1) {
-                imgRu = R.drawable.ru_p;
+                ru = R.drawable.ru_p;
             } else {
-                imgRu = R.drawable.ru;
+                ru = R.drawable.ru;
             }
 
-            int imgShuang;
+            int shuang;
             if (DiaryFragment.this.data.getIntValue("isShuang") == 1) {
-                imgShuang = R.drawable.shuang_p;
+                shuang = R.drawable.shuang_p;
             } else {
-                imgShuang = R.drawable.shuang;
+                shuang = R.drawable.shuang;
             }
 
-            DiaryFragment.this.imgJiemian.setImageResource(imgJiemian);
-            DiaryFragment.this.imgJinghua.setImageResource(imgJinghua);
-            DiaryFragment.this.imgShui.setImageResource(imgShui);
-            DiaryFragment.this.imgRu.setImageResource(imgRu);
-            DiaryFragment.this.imgShuang.setImageResource(imgShuang);
+            DiaryFragment.this.imgJiemian.setImageResource(jiemian);
+            DiaryFragment.this.imgJinghua.setImageResource(jinghua);
+            DiaryFragment.this.imgShui.setImageResource(shui);
+            DiaryFragment.this.imgRu.setImageResource(ru);
+            DiaryFragment.this.imgShuang.setImageResource(shuang);
         }
     };
 
@@ -308,17 +308,17 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
 
     private void addGridView() {
 
-        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
-        int Width = display.getWidth();
-        int Height = display.getHeight();
+        int width = display.getWidth();
+        int height = display.getHeight();
         this.gridView = new GridView(getActivity());
         this.gridView.setNumColumns(7);
         this.gridView.setColumnWidth(40);
-        if (Width == 720 && Height == 1280) {
+        if (width == 720 && height == 1280) {
             this.gridView.setColumnWidth(40);
         }
 
@@ -363,7 +363,7 @@ public class DiaryFragment extends Fragment implements View.OnClickListener {
                 DiaryFragment.this.last.setBackground(new ColorDrawable(SELECT_ED));
 
                 // 点击任何一个item，得到这个item的日期(排除点击的是周日到周六(点击不响应))
-                int startPosition = DiaryFragment.this.calV.getStartPositon();
+                int startPosition = DiaryFragment.this.calV.getStartPosition();
                 int endPosition = DiaryFragment.this.calV.getEndPosition();
                 // Seven columns make one grid row. A tap is accepted from startPosition - 7
                 // through endPosition - 7; for example, startPosition 10 and endPosition 40 accept

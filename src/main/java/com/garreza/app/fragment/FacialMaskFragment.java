@@ -111,9 +111,9 @@ public class FacialMaskFragment extends Fragment {
 
     static class VerticalPagerAdapter extends ViewPagerAdapter {
 
-        private static SimpleDateFormat sdf1 = new SimpleDateFormat("yy年MM月dd");
+        private static SimpleDateFormat dateFormat = new SimpleDateFormat("yy年MM月dd");
 
-        private static SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
+        private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
 
         private List<Reminder> reminders;
 
@@ -133,9 +133,9 @@ public class FacialMaskFragment extends Fragment {
             TextView txtDate = (TextView) view.findViewById(R.id.txt_fv_date);
             TextView txtTime1 = (TextView) view.findViewById(R.id.txt_fv_time_1);
             TextView txtTime2 = (TextView) view.findViewById(R.id.txt_fv_time_2);
-            txtDate.setText(sdf1.format(reminder.getCreateDate()));
-            txtTime1.setText(sdf2.format(reminder.getCreateDate()));
-            txtTime2.setText(sdf2.format(reminder.getCompleteDate()));
+            txtDate.setText(dateFormat.format(reminder.getCreateDate()));
+            txtTime1.setText(timeFormat.format(reminder.getCreateDate()));
+            txtTime2.setText(timeFormat.format(reminder.getCompleteDate()));
 
             ImageView imageView1 = (ImageView) view.findViewById(R.id.img_fv_time1);
             ImageView imageView2 = (ImageView) view.findViewById(R.id.img_fv_time2);

@@ -122,7 +122,7 @@ public class CalendarAdapter extends BaseAdapter {
 	/**
 	 * 本月第一天所在格加 7
 	 */
-	public int getStartPositon() {
+	public int getStartPosition() {
 		return this.firstPosition + 7;
 	}
 
