@@ -87,7 +87,7 @@ public class WelcomeActivity extends BaseActivity {
 		animation.setDuration(3000);
 		animation.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				ActivityStack.start(MainActivity.class, true, null);
 			}
 
