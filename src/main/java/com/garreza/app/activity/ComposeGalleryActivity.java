@@ -41,6 +41,10 @@ public class ComposeGalleryActivity extends BaseActivity {
 
 	private static final String TAG = ComposeGalleryActivity.class.getName();
 	/**
+	 * At most this many images can be checked.
+	 */
+	private static final int MAX_CHECKED = 9;
+	/**
 	 * Two columns: screen width minus 34dp of spacing, halved.
 	 */
 	private static final int square = ( PtrLocalDisplay.SCREEN_WIDTH_PIXELS - PtrLocalDisplay.dp2px( 34 ) ) / 2;
@@ -113,12 +117,13 @@ public class ComposeGalleryActivity extends BaseActivity {
 		case Constants.REQ_CODE_CAPTURE_IMAGE:
 			if ( resultCode == RESULT_OK && photo != null && photo.exists( ) ) {
 				final JSONObject obj = new JSONObject( );
-				obj.put( "checked", images.size( ) < 9 );
+				final boolean checked = images.size( ) < MAX_CHECKED;
+				obj.put( "checked", checked );
 				obj.put( "file", photo.getAbsolutePath( ) );
 				// A new capture goes at position 1, right after the camera tile, selected while fewer
-				// than 9 are.
+				// than MAX_CHECKED are.
 				items.add( 1, obj );
-				if( obj.getBooleanValue( "checked" ) ) {
+				if( checked ) {
 					images.add( obj.getString( "file" ) );
 				} else {
 					ActivityStack.toast( "至多选择9张图片" );
@@ -203,10 +208,10 @@ public class ComposeGalleryActivity extends BaseActivity {
 				checkBox.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener( ) {
 					@Override
 					public void onCheckedChanged( CompoundButton compoundButton, boolean isChecked ) {
-						// At 9 selections a 10th check is undone. That setChecked(false) re-enters
-						// this listener with false, and the remove is then a no-op because the
-						// path was never added.
-						if( images.size( ) > 8 && isChecked ) {
+						// At MAX_CHECKED selections one more check is undone. That setChecked(false)
+						// re-enters this listener with false, and the remove is then a no-op because
+						// the path was never added.
+						if( images.size( ) >= MAX_CHECKED && isChecked ) {
 							ActivityStack.toast( "至多选择9张图片" );
 							checkBox.setChecked( false );
 						} else {

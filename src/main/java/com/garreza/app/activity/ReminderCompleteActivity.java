@@ -122,8 +122,8 @@ public class ReminderCompleteActivity extends BaseActivity {
 	
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	// REQ_CODE_CAPTURE_IMAGE is the camera request code; without a saved photo and a reminder, nothing is stored
-    	// and the screen stays open.
+    	// REQ_CODE_CAPTURE_IMAGE is the camera request code; without a saved photo and a reminder,
+    	// nothing is stored and the screen stays open.
     	if(requestCode == Constants.REQ_CODE_CAPTURE_IMAGE && resultCode == RESULT_OK && this.photo != null && this.photo.exists() && this.reminder != null) {
     		this.reminder.setCompleteImages(this.photo.getAbsolutePath());
 			
